@@ -339,12 +339,14 @@ public class ellavexRunner extends SwingWorker<Integer,String> {
 				  if (holder.currentFiles.containsKey(thistype.getName()) && filename.equals("")  && thistype.getRequired()) {
 					  filename = holder.currentFiles.get(thistype.getName());
 					  ((JComboBox)thisCommand.getOptions().getFileNameTextBoxes().get(i)).setSelectedItem(holder.m.getSimpleName(filename)); 
+					  holder.filenames.put(holder.m.getSimpleName(filename), filename);
 				  }
 				  // The literal value "current" is replaced by the stored current file of that
 				  // type.
 				  if (holder.currentFiles.containsKey(thistype.getName())  && filename.equals("current")) {
 					  filename = holder.currentFiles.get(thistype.getName());
 					  ((JComboBox)thisCommand.getOptions().getFileNameTextBoxes().get(i)).setSelectedItem(holder.m.getSimpleName(filename)); 
+					  holder.filenames.put(holder.m.getSimpleName(filename), filename);
 				  }
 	    			  
 	    		  //check to make sure file field was filled in if required

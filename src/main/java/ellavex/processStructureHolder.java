@@ -1,5 +1,6 @@
 package ellavex;
 
+import java.io.FileInputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -178,6 +179,14 @@ public class processStructureHolder {
         mFrame.setVisible(false);
         m = ellavexOut.getInstance();
         indexOfCurrentCommand = -1;
+        //the stored preferences, empty when there are none
+        myPrefs = new Properties();
+        try {
+            FileInputStream in = new FileInputStream(m.getEllavexGuiPath() + m.getSlash() + "pref" + m.getSlash() + "userPreferences.txt");
+            myPrefs.load(in);
+            in.close();
+        } catch (Exception e) { }
+        m.setEllavexExePath(myPrefs.getProperty("ellavex.location"));
 
     }
 }

@@ -66,7 +66,9 @@ public class ellavexOut {
         return name.substring(pos);
     }
 
+    //the pieces between the separators, none for ""
     public Vector<String> SplitAtChar(char c, String s) {
+        if (s.equals("")) { return new Vector<String>(); }
         return new Vector<String>(Arrays.asList(s.split(Pattern.quote(String.valueOf(c)), -1)));
     }
 

@@ -61,7 +61,7 @@ public class ellavexRunner extends SwingWorker<Integer,String> {
        		holder.pipeline.get(i).doClick();
        		
        		//if the user hit stop
-       		if (!holder.running) { break; } 
+       		if (!holder.running) { return exitVal; } 
        		
        		//grab command's options
        		commandClass thisCommand = (commandClass) holder.pipelineButtons.get(holder.pipeline.get(i));                            

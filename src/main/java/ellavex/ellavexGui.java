@@ -2,6 +2,7 @@ package ellavex;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -106,7 +107,9 @@ public class ellavexGui extends JFrame {
 			buttons.add(stop);
 			JPanel center = new JPanel(new BorderLayout());
 			center.add(buttons, BorderLayout.NORTH);
-			center.add(new JScrollPane(top(holder.pipelineGridPanel)), BorderLayout.WEST);
+			JScrollPane pipelinePane = new JScrollPane(top(holder.pipelineGridPanel));
+			pipelinePane.setPreferredSize(new Dimension(180, 0));
+			center.add(pipelinePane, BorderLayout.WEST);
 			center.add(new JScrollPane(top(holder.optionPanel)), BorderLayout.CENTER);
 			center.add(new JScrollPane(holder.outputNames), BorderLayout.SOUTH);
 			getContentPane().add(new JScrollPane(holder.tree), BorderLayout.WEST);

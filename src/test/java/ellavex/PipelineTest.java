@@ -38,6 +38,7 @@ public class PipelineTest extends GuiHelper {
 		JComboBox fasta = box(button, "fasta");
 		assertNotSame(holder.commandDefaults.get("unique.seqs").getOptions().getFileNameTextBoxes().get(0), fasta);
 		onEdt(button::doClick);
+		assertTrue(button.getVisibleRect().width > 0);
 		assertTrue(SwingUtilities.isDescendingFrom(fasta, holder.optionPanel));
 		browse(find(holder.optionPanel, JButton.class, "Browse"), new File(data, "a.fasta"));
 		assertEquals("a.fasta", fasta.getSelectedItem());
@@ -86,6 +87,7 @@ public class PipelineTest extends GuiHelper {
 		JButton first = add("summary.seqs"), second = add("summary.seqs");
 		box(first, "fasta").setSelectedItem(file("a.fasta"));
 		text(first, "processors").setText("4");
+		box(second, "fasta").setSelectedItem("current");
 		assertTrue(run().contains("summary.seqs(fasta=" + file("a.summary.fasta") + ", processors=4)"));
 		assertEquals("4", text(second, "processors").getText());
 	}

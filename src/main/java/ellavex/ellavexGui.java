@@ -168,9 +168,9 @@ public class ellavexGui extends JFrame {
 	private void addCommand(commandClass defaults) {
 		try {
 			commandClass command = new commandClass(defaults);
+			String processors = holder.myPrefs.getProperty("processors");
 			for (int i = 0; i < command.getOptions().getTextBoxes().size(); i++) {
 				JTextField box = command.getOptions().getTextBoxes().get(i);
-				String processors = holder.myPrefs.getProperty("processors");
 				if (box.getName().equals("processors") && holder.m.isNumeric(processors)) { box.setText(processors); }
 			}
 			for (int i = 0; i < command.getOptions().getFileNameTextBoxes().size(); i++) {

@@ -13,6 +13,7 @@ import java.nio.file.Files;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Properties;
 import java.util.concurrent.Callable;
@@ -43,6 +44,7 @@ public abstract class GuiHelper {
 	static Properties prefs;
 	static String stub = new File("stubs/ellavex").getAbsolutePath();
 	static List<String> dialogs = Collections.synchronizedList(new ArrayList<String>());
+	static HashSet<JOptionPane> seen = new HashSet<JOptionPane>();
 
 	@BeforeClass
 	public static void start() throws Exception {
@@ -54,7 +56,7 @@ public abstract class GuiHelper {
 		holder = processStructureHolder.getInstance();
 		prefs = (Properties) holder.myPrefs.clone();
 		ellavexGui.main(null);
-		Thread closer = new Thread(() -> { while (true) { closeDialogs(); pause(50); } });
+		Thread closer = new Thread(() -> { while (true) { SwingUtilities.invokeLater(GuiHelper::closeDialogs); pause(50); } });
 		closer.setDaemon(true);
 		closer.start();
 		waitFor(() -> (holder.tree != null) && holder.tree.isShowing());
@@ -75,11 +77,11 @@ public abstract class GuiHelper {
 		Files.writeString(new File(data, "a.fasta").toPath(), ">s1\nACGT\n>s2\nACGA\n");
 	}
 
-	//a message dialog records its message and is closed
+	//on the event thread, a message dialog seen showing at an earlier pass (its modal loop has started) records its message and is closed
 	static void closeDialogs() {
 		for (Window w : Window.getWindows()) {
 			JOptionPane pane = (w instanceof JDialog) && w.isShowing() ? find(w, JOptionPane.class, null) : null;
-			if ((pane != null) && (pane.getValue() == JOptionPane.UNINITIALIZED_VALUE)) {
+			if ((pane != null) && (pane.getValue() == JOptionPane.UNINITIALIZED_VALUE) && !seen.add(pane)) {
 				dialogs.add(pane.getMessage().toString());
 				pane.setValue(JOptionPane.OK_OPTION);
 			}

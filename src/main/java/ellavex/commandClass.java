@@ -33,15 +33,16 @@ public class commandClass {
 		inputFiles = c.getInputFiles();
 	}
 
-	//reads one key=value line of commands.txt, fields split at |
+	//reads one key=value line of commands.txt
 	public void read(String key, String value) {
 		try {
+			if (key.equals("description")) { description = value; return; }
+			if (key.equals("help")) { help = value; return; }
+			if (key.equals("citation")) { citation = value; return; }
+			//the option lines: fields split at |, the output types last
 			Vector<String> f = m.SplitAtChar('|', value);
 			String out = f.get(f.size()-1);
-			if (key.equals("description")) { description = value; }
-			else if (key.equals("help")) { help = value; }
-			else if (key.equals("citation")) { citation = value; }
-			else if (key.equals("output")) { options.addOutputType(new OutputTypes(f.get(0), f.get(1))); }
+			if (key.equals("output")) { options.addOutputType(new OutputTypes(f.get(0), f.get(1))); }
 			else if (key.equals("file")) {
 				JComboBox box = new JComboBox(new String[] {""});
 				box.setName(f.get(0));

@@ -195,7 +195,7 @@ public class OptionsClass implements Serializable {
 	public Vector<String> getOutputType(JCheckBox thisBox)	{
 		Vector<String> type = new Vector<String>();
 		try {
-			Integer index = 0;
+			Integer index = -1;
 			
 			for (int i = 0; i < checkBoxes.size(); i++) {
 				if (checkBoxes.get(i).getName().equals(thisBox.getName())) {  index=i; break; }
@@ -239,7 +239,7 @@ public class OptionsClass implements Serializable {
 	public Vector<String> getOutputType(JList thisBox)	{
 		Vector<String> type = new Vector<String>();
 		try {
-			Integer index = 0;
+			Integer index = -1;
 			
 			for (int i = 0; i < Lists.size(); i++) {
 				if (Lists.get(i).getName().equals(thisBox.getName())) {  index=i;  break; }

@@ -144,9 +144,8 @@ public class PreferencesForm extends javax.swing.JFrame {
 		gbc.gridx = 1;
 		gbc.gridy = 1;
 
-		// The same vector is cleared and reused for each box. Every JComboBox is built from it, so
-		// it must be cleared after the previous box is built and before it is refilled.
-		files.clear();
+		// A JComboBox keeps the vector it is built from as its list, so each box gets a new one.
+		files = new Vector<String>();
 		simpleName = holder.m.getSimpleName(holder.myPrefs.getProperty("chimera.reference"));
 		if(simpleName != null){
 			files.add(simpleName);
@@ -189,7 +188,7 @@ public class PreferencesForm extends javax.swing.JFrame {
 		gbc.gridx = 1;
 		gbc.gridy = 2;
 
-		files.clear();
+		files = new Vector<String>();
 		simpleName = holder.m.getSimpleName(holder.myPrefs.getProperty("classify.seqs.reference"));
 		if(simpleName != null){
 			files.add(simpleName);
@@ -232,7 +231,7 @@ public class PreferencesForm extends javax.swing.JFrame {
 		gbc.gridx = 1;
 		gbc.gridy = 3;
 
-		files.clear();
+		files = new Vector<String>();
 		simpleName = holder.m.getSimpleName(holder.myPrefs.getProperty("classify.seqs.taxonomy"));
 		if(simpleName != null){
 			files.add(simpleName);
@@ -275,7 +274,7 @@ public class PreferencesForm extends javax.swing.JFrame {
 		gbc.gridx = 1;
 		gbc.gridy = 4;
 
-		files.clear();
+		files = new Vector<String>();
 		simpleName = holder.m.getSimpleName(holder.myPrefs.getProperty("lookup.reference"));
 		if(simpleName != null){
 			files.add(simpleName);
@@ -328,7 +327,7 @@ public class PreferencesForm extends javax.swing.JFrame {
 		gbc2.gridx = 1;
 		gbc2.gridy = 0;
 
-		files.clear();
+		files = new Vector<String>();
 		simpleName =holder.m.getSimpleName(holder.myPrefs.getProperty("input.location"));
 		if(simpleName != null){
 			files.add(simpleName);
@@ -371,7 +370,7 @@ public class PreferencesForm extends javax.swing.JFrame {
 		gbc2.gridx = 1;
 		gbc2.gridy = 1;
 
-		files.clear();
+		files = new Vector<String>();
 		simpleName = holder.m.getSimpleName(holder.myPrefs.getProperty("output.location"));
 		if(simpleName != null){
 			files.add(simpleName);
@@ -414,7 +413,7 @@ public class PreferencesForm extends javax.swing.JFrame {
 		gbc2.gridx = 1;
 		gbc2.gridy = 2;
 
-		files.clear();
+		files = new Vector<String>();
 		simpleName = holder.m.getSimpleName(holder.myPrefs.getProperty("ellavex.location"));
 		if(simpleName != null){
 			files.add(simpleName);
@@ -614,13 +613,11 @@ public class PreferencesForm extends javax.swing.JFrame {
 			//resave preferences file
 			String userPropertyLocation = holder.m.getEllavexGuiPath() + holder.m.getSlash() + "pref" + holder.m.getSlash() + "userPreferences.txt";
 			// This overwrites the whole preferences file with every property in myPrefs, not only
-			// the ones edited here. If writing fails, the exception skips dispose, so the form
-			// stays open and the error goes to errorOut.
-			FileOutputStream out = new FileOutputStream(userPropertyLocation);
-			holder.myPrefs.store(out, "---No Comment---");
-			// The stream is not closed when store throws, because close is only reached on
-			// success.
-			out.close();
+			// the ones edited here. If writing fails, the stream is closed, the exception skips
+			// dispose, so the form stays open and the error goes to errorOut.
+			try (FileOutputStream out = new FileOutputStream(userPropertyLocation)) {
+				holder.myPrefs.store(out, "---No Comment---");
+			}
 
 			this.dispose();
 		}catch(Exception e){

@@ -35,7 +35,7 @@ public class ellavexRunner extends SwingWorker<Integer,String> {
         
         try { 
        	holder.running = true;
-       	if (holder.pipeline.size() == 0) {  return exitVal; } //no pipeline to run
+       	if (holder.pipeline.size() == 0) {  holder.running = false;  return exitVal; } //no pipeline to run
        	int i = 0;
        	// An index of -1 means start from the first command. Any other value resumes at that
        	// command.
@@ -105,9 +105,9 @@ public class ellavexRunner extends SwingWorker<Integer,String> {
       		}
       		
              // run command
-             Runtime rt = Runtime.getRuntime();
-              // The whole script is passed as one argument after the executable path.
-              Process pr = rt.exec( new String[]{holder.m.getEllavexExePath(), script});
+              // The whole script is passed as one argument after the executable path. The error
+              // stream goes to this program's own, so a full pipe never blocks ellavex.
+              Process pr = new ProcessBuilder(holder.m.getEllavexExePath(), script).redirectError(ProcessBuilder.Redirect.INHERIT).start();
               BufferedReader input = new BufferedReader( new InputStreamReader( pr.getInputStream()));
               String line = null;
               Boolean startlooking = false;	//start looking for current files
@@ -165,14 +165,14 @@ public class ellavexRunner extends SwingWorker<Integer,String> {
        		// The completion dialog and the reset to -1 happen only when the last command was
        		// reached. A stop keeps the index for resuming.
        		if (holder.getIndexOfCurrentCommand() == holder.pipeline.size()-1) {
-                JOptionPane.showMessageDialog(null, "Pipeline completed", "Ellavex", JOptionPane.ERROR_MESSAGE); 
+                JOptionPane.showMessageDialog(null, "Pipeline completed", "Ellavex", JOptionPane.INFORMATION_MESSAGE); 
                 holder.setIndexOfCurrentCommand(-1); //reset back to first command
                 holder.outputNames.repaint();
        		}	
        	}
        	
        	 return exitVal; 
-        } catch (Exception e) { holder.m.errorOut(e, "ellavexRunner", "doInBackground"); }
+        } catch (Exception e) { holder.m.errorOut(e, "ellavexRunner", "doInBackground"); holder.running = false; }
         return exitVal;
       }
 
@@ -213,7 +213,8 @@ public class ellavexRunner extends SwingWorker<Integer,String> {
     	  // "summary.seqs(fasta=/d/a.fasta, processors=4);". Widgets are paired by index with the
     	  // commandDefaults entry of the same name, so both must list each widget kind in the same
     	  // order. Only non-empty file boxes and values that differ from the default are written,
-    	  // but lists are always written. On an exception the partial string is returned.
+    	  // but lists are written whenever an item is selected. On an exception the partial string
+    	  // is returned.
     	  String commandString = "";
     	  try {
 	    	  //for each filename box
@@ -263,6 +264,7 @@ public class ellavexRunner extends SwingWorker<Integer,String> {
 			
 			//for each list
 			for (int j = 0; j < thisCommand.getOptions().getLists().size(); j++) {
+				if (((JList)thisCommand.getOptions().getLists().get(j)).getSelectedIndices().length == 0) { continue; } //nothing selected
 				commandString += ((JList)thisCommand.getOptions().getLists().get(j)).getName() + "=";
 				//iterates through the selected items of the list and adds them
 				for(int k=0;k<((JList)thisCommand.getOptions().getLists().get(j)).getSelectedIndices().length;k++){
@@ -485,11 +487,11 @@ public class ellavexRunner extends SwingWorker<Integer,String> {
 				rest = oldName.substring(pos);
 				//manage slashes
 				String yourpath = holder.m.hasPath(oldName);
-	    		// A name without a path is looked up in the input.location preference, or in "~"
-	    		// when that preference is unset.
+	    		// A name without a path is looked up in the input.location preference, or in the
+	    		// user's home folder when that preference is unset or empty.
 	    		if(yourpath.equals("")){
-	    			yourpath = "~";
-	    			if(holder.myPrefs.getProperty("input.location")!=null)  {  yourpath = holder.myPrefs.getProperty("input.location");  }
+	    			yourpath = System.getProperty("user.home");
+	    			if((holder.myPrefs.getProperty("input.location")!=null) && !holder.myPrefs.getProperty("input.location").equals(""))  {  yourpath = holder.myPrefs.getProperty("input.location");  }
 	    		}
 	    		
 	    		File directory = new File(yourpath);

@@ -14,7 +14,7 @@ public class myApplicationListener implements ApplicationListener  {
   
    private void handle(ApplicationEvent event, String message) {
      String title = "ellavex";
-     JOptionPane.showMessageDialog(null, message, title, JOptionPane.OK_OPTION);
+     JOptionPane.showMessageDialog(null, message, title, JOptionPane.INFORMATION_MESSAGE);
      // Marking the event handled stops the platform from applying its own default response.
      event.setHandled(true);
    }

@@ -58,6 +58,12 @@ public class PipelineTest extends GuiHelper {
 		String logged = Files.readString(new File(log).toPath());
 		assertTrue(logged.contains("unique.seqs(") && logged.contains("summary.seqs("));
 		assertTrue(dialog("Pipeline completed"));
+		//a program that writes much to its error stream still runs to the end
+		File noisy = new File(folder, "noisy");
+		Files.writeString(noisy.toPath(), "#!/bin/sh\nprintf '%100000s\\n' >&2\nexec " + stub + " \"$@\"\n");
+		noisy.setExecutable(true);
+		holder.m.setEllavexExePath(noisy.getPath());
+		assertTrue(run().contains("summary.seqs("));
 	}
 
 	void check(String command, String[] values, String message) throws Exception {
@@ -137,6 +143,15 @@ public class PipelineTest extends GuiHelper {
 		String out = run();
 		assertTrue(out.contains("Using " + file("a.unique.fasta") + " as match for a.[tag].fasta."));
 		assertTrue(out.contains("summary.seqs(fasta=" + file("a.unique.fasta") + ")"));
+		//with no input location, as the shipped preferences leave it, the home folder is searched
+		holder.myPrefs.setProperty("input.location", "");
+		String home = System.getProperty("user.home");
+		System.setProperty("user.home", data.getPath());
+		try {
+			assertTrue(run().contains("summary.seqs(fasta=" + file("a.unique.fasta") + ")"));
+		} finally {
+			System.setProperty("user.home", home);
+		}
 	}
 
 	@Test
@@ -166,7 +181,7 @@ public class PipelineTest extends GuiHelper {
 	}
 
 	@Test
-	public void aCommandStringLeavesDefaultsOutButAlwaysNamesTheLists() {
+	public void aCommandStringLeavesDefaultsOutButNamesTheChosenListItems() {
 		ellavexRunner runner = new ellavexRunner();
 		commandClass classify = new commandClass(holder.commandDefaults.get("classify.seqs"));
 		classify.getOptions().getFileNameTextBoxes().get(0).setSelectedItem("a.fasta");
@@ -177,6 +192,8 @@ public class PipelineTest extends GuiHelper {
 		assertEquals("align.seqs(flip=T);", runner.createCommandString(align));
 		commandClass single = new commandClass(holder.commandDefaults.get("summary.single"));
 		assertEquals("summary.single(calc=sobs-chao);", runner.createCommandString(single));
+		single.getOptions().getLists().get(0).clearSelection();
+		assertEquals("summary.single();", runner.createCommandString(single));
 	}
 
 	@Test

@@ -38,6 +38,7 @@ public class PreferencesTest extends GuiHelper {
 		PreferencesForm form = form();
 		JTextField processors = find(form, JTextField.class, "numProcessors");
 		assertEquals("1", processors.getText());
+		assertEquals("", find(form, JComboBox.class, "Align_Reference").getItemAt(0));
 		assertEquals("ellavex", find(form, JComboBox.class, "Ellavex").getSelectedItem());
 		processors.setText("4");
 		List<JButton> browse = all(form, JButton.class, "Browse");

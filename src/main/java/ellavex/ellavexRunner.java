@@ -491,7 +491,7 @@ public class ellavexRunner extends SwingWorker<Integer,String> {
 	    		// user's home folder when that preference is unset or empty.
 	    		if(yourpath.equals("")){
 	    			yourpath = System.getProperty("user.home");
-	    			if((holder.myPrefs.getProperty("input.location")!=null) && !holder.myPrefs.getProperty("input.location").equals(""))  {  yourpath = holder.myPrefs.getProperty("input.location");  }
+	    			if(!holder.myPrefs.getProperty("input.location", "").equals(""))  {  yourpath = holder.myPrefs.getProperty("input.location");  }
 	    		}
 	    		
 	    		File directory = new File(yourpath);

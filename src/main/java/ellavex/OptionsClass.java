@@ -31,80 +31,80 @@ public class OptionsClass implements Serializable {
 			m = ellavexOut.getInstance();
 			
 			for(int i = 0; i < o.getCheckBoxes().size(); i++)		{
-				JCheckBox temp = new JCheckBox(((JCheckBox)o.getCheckBoxes().get(i)).getName());
-				temp.setName(((JCheckBox)o.getCheckBoxes().get(i)).getName());
-				temp.setSelected(((JCheckBox)o.getCheckBoxes().get(i)).isSelected());
+				JCheckBox temp = new JCheckBox(o.getCheckBoxes().get(i).getName());
+				temp.setName(o.getCheckBoxes().get(i).getName());
+				temp.setSelected(o.getCheckBoxes().get(i).isSelected());
 				// The Boolean overload returns the joined string. "none" there means no entry,
 				// which addCheckBox turns into an empty list.
-				addCheckBox(temp, o.getOutputType(((JCheckBox)o.getCheckBoxes().get(i)), true));
+				addCheckBox(temp, o.getOutputType(o.getCheckBoxes().get(i), true));
 			}
 			
 			for (int i = 0; i < o.getFileLabels().size(); i++) {
-				JLabel temp = new JLabel(((JLabel)o.getFileLabels().get(i)).getName());
-				temp.setName(((JLabel)o.getFileLabels().get(i)).getName());
-				temp.setText(((JLabel)o.getFileLabels().get(i)).getText());
-				temp.setIcon(((JLabel)o.getFileLabels().get(i)).getIcon());
+				JLabel temp = new JLabel(o.getFileLabels().get(i).getName());
+				temp.setName(o.getFileLabels().get(i).getName());
+				temp.setText(o.getFileLabels().get(i).getText());
+				temp.setIcon(o.getFileLabels().get(i).getIcon());
 				addFileLabel(temp);
 			}
 				
 			for(int i = 0; i < o.getComboBoxes().size(); i++)		{
 				Vector<String> allOptions = new Vector<String>();
-				for (int j = 0; j < ((JComboBox)o.getComboBoxes().get(i)).getItemCount(); j++) {
-					String thisOption = (String)((JComboBox)o.getComboBoxes().get(i)).getItemAt(j);
+				for (int j = 0; j < o.getComboBoxes().get(i).getItemCount(); j++) {
+					String thisOption = (String)o.getComboBoxes().get(i).getItemAt(j);
 					allOptions.add(thisOption);
 				}
 				JComboBox temp = new JComboBox(allOptions);
-				temp.setName(((JComboBox)o.getComboBoxes().get(i)).getName());
-				temp.setSelectedItem(((JComboBox)o.getComboBoxes().get(i)).getSelectedItem());
-				addComboBox(temp, o.getOutputType(((JComboBox)o.getComboBoxes().get(i)), true));
+				temp.setName(o.getComboBoxes().get(i).getName());
+				temp.setSelectedItem(o.getComboBoxes().get(i).getSelectedItem());
+				addComboBox(temp, o.getOutputType(o.getComboBoxes().get(i), true));
 			}
 		
 			for(int i = 0; i < o.getLists().size(); i++)		{
 				Vector<String> allOptions = new Vector<String>();
-				for (int j = 0; j < ((JList)o.getLists().get(i)).getModel().getSize(); j++) {
-					String thisOption = (String)((JList)o.getLists().get(i)).getModel().getElementAt(j);
+				for (int j = 0; j < o.getLists().get(i).getModel().getSize(); j++) {
+					String thisOption = (String)o.getLists().get(i).getModel().getElementAt(j);
 					allOptions.add(thisOption);
 				}
 				JList temp = new JList(allOptions);
-				temp.setName(((JList)o.getLists().get(i)).getName());
-				temp.setSelectedIndices(((JList)o.getLists().get(i)).getSelectedIndices());
-				addList(temp, o.getOutputType(((JList)o.getLists().get(i)), true));
+				temp.setName(o.getLists().get(i).getName());
+				temp.setSelectedIndices(o.getLists().get(i).getSelectedIndices());
+				addList(temp, o.getOutputType(o.getLists().get(i), true));
 			}
 			
 			for(int i = 0; i < o.getTextBoxes().size(); i++) {
-				JTextField temp = new JTextField(((JTextField)o.getTextBoxes().get(i)).getName());
-				temp.setName(((JTextField)o.getTextBoxes().get(i)).getName());
-				temp.setText(((JTextField)o.getTextBoxes().get(i)).getText());
-				addTextBox(temp, o.getOutputType(((JTextField)o.getTextBoxes().get(i)), true));
+				JTextField temp = new JTextField(o.getTextBoxes().get(i).getName());
+				temp.setName(o.getTextBoxes().get(i).getName());
+				temp.setText(o.getTextBoxes().get(i).getText());
+				addTextBox(temp, o.getOutputType(o.getTextBoxes().get(i), true));
 			}
 
 			for(int i = 0; i < o.getTextStringBoxes().size(); i++) {
-				JTextField temp = new JTextField(((JTextField)o.getTextStringBoxes().get(i)).getName());
-				temp.setName(((JTextField)o.getTextStringBoxes().get(i)).getName());
-				temp.setText(((JTextField)o.getTextStringBoxes().get(i)).getText());
-				addTextStringBox(temp, o.getOutputType(((JTextField)o.getTextStringBoxes().get(i)), true));
+				JTextField temp = new JTextField(o.getTextStringBoxes().get(i).getName());
+				temp.setName(o.getTextStringBoxes().get(i).getName());
+				temp.setText(o.getTextStringBoxes().get(i).getText());
+				addTextStringBox(temp, o.getOutputType(o.getTextStringBoxes().get(i), true));
 			}
 			
 			for(int i = 0; i < o.getFileNameTextBoxes().size(); i++)		{
 				Vector<String> allOptions = new Vector<String>();
-				for (int j = 0; j < ((JComboBox)o.getFileNameTextBoxes().get(i)).getItemCount(); j++) {
-					String thisOption = (String)((JComboBox)o.getFileNameTextBoxes().get(i)).getItemAt(j);
+				for (int j = 0; j < o.getFileNameTextBoxes().get(i).getItemCount(); j++) {
+					String thisOption = (String)o.getFileNameTextBoxes().get(i).getItemAt(j);
 					allOptions.add(thisOption);
 				}
 				JComboBox temp = new JComboBox(allOptions);
-				temp.setName(((JComboBox)o.getFileNameTextBoxes().get(i)).getName());
-				temp.setSelectedItem(((JComboBox)o.getFileNameTextBoxes().get(i)).getSelectedItem());
-				temp.setPreferredSize(((JComboBox)o.getFileNameTextBoxes().get(i)).getPreferredSize());
+				temp.setName(o.getFileNameTextBoxes().get(i).getName());
+				temp.setSelectedItem(o.getFileNameTextBoxes().get(i).getSelectedItem());
+				temp.setPreferredSize(o.getFileNameTextBoxes().get(i).getPreferredSize());
 				// File name boxes in the copy are always editable, whatever o's setting.
 				temp.setEditable(true);	
 				
-				addFileNameBox(temp, o.getOutputType(((JComboBox)o.getFileNameTextBoxes().get(i)), true));
+				addFileNameBox(temp, o.getOutputType(o.getFileNameTextBoxes().get(i), true));
 			}
 			
 			for(int i = 0; i < o.getOutputTypes().size(); i++) {
 				// The joined pattern string is split again by the OutputTypes constructor, which
 				// gives the copy its own patterns vector.
-				OutputTypes temp = new OutputTypes(((OutputTypes)o.getOutputTypes().get(i)).getName(), ((OutputTypes)o.getOutputTypes().get(i)).getPattern());
+				OutputTypes temp = new OutputTypes(o.getOutputTypes().get(i).getName(), o.getOutputTypes().get(i).getPattern());
 				outputTypes.add(temp);
 			}
 		}catch(Exception e)							{

@@ -7,11 +7,7 @@ import java.util.List;
 import java.util.Vector;
 import java.util.concurrent.ExecutionException;
 
-import javax.swing.JCheckBox;
-import javax.swing.JComboBox;
-import javax.swing.JList;
 import javax.swing.JOptionPane;
-import javax.swing.JTextField;
 import javax.swing.SwingWorker;
 
 /**
@@ -64,7 +60,7 @@ public class ellavexRunner extends SwingWorker<Integer,String> {
        		if (!holder.running) { return exitVal; } 
        		
        		//grab command's options
-       		commandClass thisCommand = (commandClass) holder.pipelineButtons.get(holder.pipeline.get(i));                            
+       		commandClass thisCommand = holder.pipelineButtons.get(holder.pipeline.get(i));                            
        		  
        		//make sure the parameters set are okay, if not pauses pipeline
        		String script = "";
@@ -220,9 +216,9 @@ public class ellavexRunner extends SwingWorker<Integer,String> {
 	    	  //for each filename box
 	  		for (int j = 0; j < thisCommand.getOptions().getFileNameTextBoxes().size(); j++) {
 				//did the user set this parameter
-				if (!((JComboBox)thisCommand.getOptions().getFileNameTextBoxes().get(j)).getSelectedItem().toString().equals("")) {
-					commandString += ((JComboBox)thisCommand.getOptions().getFileNameTextBoxes().get(j)).getName() + "=";
-					String thisFileName = holder.getFileName((JComboBox)thisCommand.getOptions().getFileNameTextBoxes().get(j)); 
+				if (!thisCommand.getOptions().getFileNameTextBoxes().get(j).getSelectedItem().toString().equals("")) {
+					commandString += thisCommand.getOptions().getFileNameTextBoxes().get(j).getName() + "=";
+					String thisFileName = holder.getFileName(thisCommand.getOptions().getFileNameTextBoxes().get(j)); 
 					thisFileName = completeFileName(thisFileName);
 					commandString += (thisFileName + ", ");
 				}
@@ -231,11 +227,11 @@ public class ellavexRunner extends SwingWorker<Integer,String> {
 	  		//for each combo box
 	  		for (int j = 0; j < thisCommand.getOptions().getComboBoxes().size(); j++) {
 				//did the user set this parameter
-				String defaultValue = ((JComboBox)holder.commandDefaults.get(thisCommand.getName()).getOptions().getComboBoxes().get(j)).getSelectedItem().toString();
-				String optionsValue = ((JComboBox)thisCommand.getOptions().getComboBoxes().get(j)).getSelectedItem().toString();
+				String defaultValue = holder.commandDefaults.get(thisCommand.getName()).getOptions().getComboBoxes().get(j).getSelectedItem().toString();
+				String optionsValue = thisCommand.getOptions().getComboBoxes().get(j).getSelectedItem().toString();
 				if (!optionsValue.equals(defaultValue) ) {
-					commandString += ((JComboBox)thisCommand.getOptions().getComboBoxes().get(j)).getName() + "=";
-					commandString += (((JComboBox)thisCommand.getOptions().getComboBoxes().get(j)).getSelectedItem().toString() + ", ");
+					commandString += thisCommand.getOptions().getComboBoxes().get(j).getName() + "=";
+					commandString += (thisCommand.getOptions().getComboBoxes().get(j).getSelectedItem().toString() + ", ");
 				}
 			}  
 			
@@ -244,31 +240,31 @@ public class ellavexRunner extends SwingWorker<Integer,String> {
 			for (int j = 0; j < thisCommand.getOptions().getCheckBoxes().size(); j++) {
 				//did the user set this parameter
 				String selected = "F";
-				if (((JCheckBox)thisCommand.getOptions().getCheckBoxes().get(j)).isSelected()) {  
+				if (thisCommand.getOptions().getCheckBoxes().get(j).isSelected()) {  
 					selected = "T";
 				}else { 
 					selected = "F"; 
 				}
 				
 				String selectedDefault = "F";
-				if (((JCheckBox)holder.commandDefaults.get(thisCommand.getName()).getOptions().getCheckBoxes().get(j)).isSelected()) {  
+				if (holder.commandDefaults.get(thisCommand.getName()).getOptions().getCheckBoxes().get(j).isSelected()) {  
 					selectedDefault = "T";
 				}else { 
 					selectedDefault = "F"; 
 				}
 				if (!selected.equals(selectedDefault)) {
-					commandString += ((JCheckBox)thisCommand.getOptions().getCheckBoxes().get(j)).getName() + "=";
+					commandString += thisCommand.getOptions().getCheckBoxes().get(j).getName() + "=";
 					commandString += (selected + ", ");
 				}
 			}
 			
 			//for each list
 			for (int j = 0; j < thisCommand.getOptions().getLists().size(); j++) {
-				if (((JList)thisCommand.getOptions().getLists().get(j)).getSelectedIndices().length == 0) { continue; } //nothing selected
-				commandString += ((JList)thisCommand.getOptions().getLists().get(j)).getName() + "=";
+				if (thisCommand.getOptions().getLists().get(j).getSelectedIndices().length == 0) { continue; } //nothing selected
+				commandString += thisCommand.getOptions().getLists().get(j).getName() + "=";
 				//iterates through the selected items of the list and adds them
-				for(int k=0;k<((JList)thisCommand.getOptions().getLists().get(j)).getSelectedIndices().length;k++){
-					commandString += ((JList)thisCommand.getOptions().getLists().get(j)).getModel().getElementAt(((JList)thisCommand.getOptions().getLists().get(j)).getSelectedIndices()[k]).toString()
+				for(int k=0;k<thisCommand.getOptions().getLists().get(j).getSelectedIndices().length;k++){
+					commandString += thisCommand.getOptions().getLists().get(j).getModel().getElementAt(thisCommand.getOptions().getLists().get(j).getSelectedIndices()[k]).toString()
 							+ "-";
 				}
 				//remove last character
@@ -279,21 +275,21 @@ public class ellavexRunner extends SwingWorker<Integer,String> {
 			//for each textbox
 			for (int j = 0; j < thisCommand.getOptions().getTextBoxes().size(); j++) {
 				//did the user set this parameter
-				String defaultNumber = ((JTextField)holder.commandDefaults.get(thisCommand.getName()).getOptions().getTextBoxes().get(j)).getText();
+				String defaultNumber = holder.commandDefaults.get(thisCommand.getName()).getOptions().getTextBoxes().get(j).getText();
 				// An empty text box counts as not set, even when its default is not empty.
-				if ((!((JTextField)thisCommand.getOptions().getTextBoxes().get(j)).getText().equals(""))&& !((JTextField)thisCommand.getOptions().getTextBoxes().get(j)).getText().equals(defaultNumber)) {
-					commandString += ((JTextField)thisCommand.getOptions().getTextBoxes().get(j)).getName() + "=";
-					commandString += (((JTextField)thisCommand.getOptions().getTextBoxes().get(j)).getText() + ", ");
+				if ((!thisCommand.getOptions().getTextBoxes().get(j).getText().equals(""))&& !thisCommand.getOptions().getTextBoxes().get(j).getText().equals(defaultNumber)) {
+					commandString += thisCommand.getOptions().getTextBoxes().get(j).getName() + "=";
+					commandString += (thisCommand.getOptions().getTextBoxes().get(j).getText() + ", ");
 				}
 			}
 			
 			//for each textstringbox
 			for (int j = 0; j < thisCommand.getOptions().getTextStringBoxes().size(); j++) {
 				//did the user set this parameter
-				String defaultString = ((JTextField)holder.commandDefaults.get(thisCommand.getName()).getOptions().getTextStringBoxes().get(j)).getText(); 
-				if ((!((JTextField)thisCommand.getOptions().getTextStringBoxes().get(j)).getText().equals(""))&& !((JTextField)thisCommand.getOptions().getTextStringBoxes().get(j)).getText().equals(defaultString)) {
-					commandString += ((JTextField)thisCommand.getOptions().getTextStringBoxes().get(j)).getName() + "=";
-					commandString += (((JTextField)thisCommand.getOptions().getTextStringBoxes().get(j)).getText() + ", ");
+				String defaultString = holder.commandDefaults.get(thisCommand.getName()).getOptions().getTextStringBoxes().get(j).getText(); 
+				if ((!thisCommand.getOptions().getTextStringBoxes().get(j).getText().equals(""))&& !thisCommand.getOptions().getTextStringBoxes().get(j).getText().equals(defaultString)) {
+					commandString += thisCommand.getOptions().getTextStringBoxes().get(j).getName() + "=";
+					commandString += (thisCommand.getOptions().getTextStringBoxes().get(j).getText() + ", ");
 				}
 			}
 			
@@ -316,8 +312,8 @@ public class ellavexRunner extends SwingWorker<Integer,String> {
     	  String filename = "not found";
     	  try {
     		  for (int j = 0; j < thisCommand.getOptions().getFileNameTextBoxes().size(); j++) {
-    			  if (((JComboBox)thisCommand.getOptions().getFileNameTextBoxes().get(j)).getName().equals(fileType)) {
-    				  filename = holder.getFileName((JComboBox)thisCommand.getOptions().getFileNameTextBoxes().get(j)); 
+    			  if (thisCommand.getOptions().getFileNameTextBoxes().get(j).getName().equals(fileType)) {
+    				  filename = holder.getFileName(thisCommand.getOptions().getFileNameTextBoxes().get(j)); 
     				  return filename;
     			  }
     		  }  
@@ -332,22 +328,22 @@ public class ellavexRunner extends SwingWorker<Integer,String> {
     	  try {
 	    	  //loop through filenames and make sure the user selected them if they were required
 	    	  for (int i = 0; i < thisCommand.getInputFiles().size(); i++) {
-	    		  InputFileType thistype = (InputFileType)thisCommand.getInputFiles().get(i);
+	    		  InputFileType thistype = thisCommand.getInputFiles().get(i);
 	    		  // Input file types and file-name boxes are assumed to share the same index
 	    		  // order.
-	    		  String filename = holder.getFileName((JComboBox)thisCommand.getOptions().getFileNameTextBoxes().get(i));
+	    		  String filename = holder.getFileName(thisCommand.getOptions().getFileNameTextBoxes().get(i));
 	    		  
 	    		  //if current tooltip is for a file of that type then we want to autofill the for them
 				  if (holder.currentFiles.containsKey(thistype.getName()) && filename.equals("")  && thistype.getRequired()) {
 					  filename = holder.currentFiles.get(thistype.getName());
-					  ((JComboBox)thisCommand.getOptions().getFileNameTextBoxes().get(i)).setSelectedItem(holder.m.getSimpleName(filename)); 
+					  thisCommand.getOptions().getFileNameTextBoxes().get(i).setSelectedItem(holder.m.getSimpleName(filename)); 
 					  holder.filenames.put(holder.m.getSimpleName(filename), filename);
 				  }
 				  // The literal value "current" is replaced by the stored current file of that
 				  // type.
 				  if (holder.currentFiles.containsKey(thistype.getName())  && filename.equals("current")) {
 					  filename = holder.currentFiles.get(thistype.getName());
-					  ((JComboBox)thisCommand.getOptions().getFileNameTextBoxes().get(i)).setSelectedItem(holder.m.getSimpleName(filename)); 
+					  thisCommand.getOptions().getFileNameTextBoxes().get(i).setSelectedItem(holder.m.getSimpleName(filename)); 
 					  holder.filenames.put(holder.m.getSimpleName(filename), filename);
 				  }
 	    			  
@@ -453,16 +449,16 @@ public class ellavexRunner extends SwingWorker<Integer,String> {
 		  		
 		  	//make sure textbox values are numeric
 		  	for (int i = 0; i < thisCommand.getOptions().getTextBoxes().size(); i++) {
-		  		boolean numeric = thisCommand.m.isNumeric((((JTextField)thisCommand.getOptions().getTextBoxes().get(i)).getText()));
+		  		boolean numeric = thisCommand.m.isNumeric((thisCommand.getOptions().getTextBoxes().get(i).getText()));
 		  		if (!numeric) { 
-		  			String message = thisCommand.getName() + " parameter " + ((JTextField)thisCommand.getOptions().getTextBoxes().get(i)).getName() + " must be numeric. Pausing pipeline.";
+		  			String message = thisCommand.getName() + " parameter " + thisCommand.getOptions().getTextBoxes().get(i).getName() + " must be numeric. Pausing pipeline.";
 		    		JOptionPane.showMessageDialog(null,message, "Oops!",JOptionPane.ERROR_MESSAGE); 
 		    		okay = false;
-		  		}else if (((JTextField)thisCommand.getOptions().getTextBoxes().get(i)).getName().equals("processors")){
+		  		}else if (thisCommand.getOptions().getTextBoxes().get(i).getName().equals("processors")){
 		  			// A processors value of "1" is treated as unset and replaced by the processors
 		  			// value ellavex reported as current.
-		  			if (holder.currentFiles.containsKey("processors")&& (((JTextField)thisCommand.getOptions().getTextBoxes().get(i)).getText().equals("1"))) { 
-		  				((JTextField)thisCommand.getOptions().getTextBoxes().get(i)).setText(holder.currentFiles.get("processors"));
+		  			if (holder.currentFiles.containsKey("processors")&& (thisCommand.getOptions().getTextBoxes().get(i).getText().equals("1"))) { 
+		  				thisCommand.getOptions().getTextBoxes().get(i).setText(holder.currentFiles.get("processors"));
 		  			}
 		  		}
 		  		

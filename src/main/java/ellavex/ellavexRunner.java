@@ -187,7 +187,7 @@ public class ellavexRunner extends SwingWorker<Integer,String> {
         	  // get() is skipped after cancellation because it would throw. It is called only so
         	  // exceptions from doInBackground reach errorOut.
         	  if(!isCancelled() ) {
-        		  Integer exitVal = get();
+        		  get();
         	  }
           }
           catch(InterruptedException ignore) {}
@@ -476,7 +476,7 @@ public class ellavexRunner extends SwingWorker<Integer,String> {
 			String rest = oldName;
 			// Names without "[" are returned unchanged.
 			int pos = oldName.indexOf("[");
-			if(pos != -1){ //file had mothurs padding for memory
+			if(pos != -1){ //file had ellavex padding for memory
 	    		//break apart oldname
 				 completeFirstPart = oldName.substring(0,pos);
 				//get any rest

@@ -20,8 +20,8 @@ public class myApplicationListener implements ApplicationListener  {
    }
 
     public void handleAbout(com.apple.eawt.ApplicationEvent event) {
-      AboutEllavex amothur = new AboutEllavex();
-      amothur.setVisible(true);
+      AboutEllavex aboutFrame = new AboutEllavex();
+      aboutFrame.setVisible(true);
       event.setHandled(true);
     }
 
